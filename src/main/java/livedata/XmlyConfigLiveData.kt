@@ -2,8 +2,7 @@ package livedata
 
 import androidx.lifecycle.MutableLiveData
 
-import app.MyApplication
-
+import com.zm.base.BaseApplication
 import com.zm.base.Kue
 
 import configs.Constants
@@ -33,7 +32,7 @@ object XmlyConfigLiveData : MutableLiveData<XmlyConfigEntity>() {
     var currentUrl: String? = promoUrl
 
     private fun loadConfig() {
-        val cidInChannelPackage = ChannelReader.getChannel(MyApplication.getContext())
+        val cidInChannelPackage = ChannelReader.getChannel(BaseApplication.app)
         LogUtil.d(
             logTag,
             "渠道包渠道号" + cidInChannelPackage + "===当前渠道号" + Constants.getChannel()

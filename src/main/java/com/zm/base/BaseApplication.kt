@@ -103,7 +103,7 @@ open class BaseApplication : ZLauncherApplication() {
         // initComponents.
         if (Build.VERSION.SDK_INT >= 28) {
             val processName: String? = getProcessName(Process.myPid())
-            if (mainProcessName != processName) {
+            if (processName != null && mainProcessName != processName) {
                 /*
              * 非主进程使用带后缀的 WebView 数据目录做隔离
              */

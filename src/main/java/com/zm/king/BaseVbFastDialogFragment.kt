@@ -26,9 +26,9 @@ open class BaseVbFastDialogFragment : DialogFragment() {
     private var activity: FragmentActivity? = null
     private lateinit var mDialogCallback: DialogCallback
 
-    lateinit var tvTitle: AppCompatTextView
-    lateinit var tvMsg: AppCompatTextView
-    lateinit var btnIknow: AppCompatButton
+    lateinit var titleView: AppCompatTextView
+    lateinit var messageView: AppCompatTextView
+    lateinit var confirmButton: AppCompatButton
 
     private fun replaceAndShow(tag: String) {
         // Showing is deferred through TaskDispatcher. The activity is checked as alive when the
@@ -102,11 +102,11 @@ open class BaseVbFastDialogFragment : DialogFragment() {
             ResUtils.getLayoutRes(context, "qmck_dialog_home_detail"), container, false
         )
 
-        tvTitle =
+        titleView =
             view.findViewById<AppCompatTextView>(ResUtils.getIdRes(context, "tvTitle"))
-        tvMsg =
+        messageView =
             view.findViewById<AppCompatTextView>(ResUtils.getIdRes(context, "tvMsg"))
-        btnIknow =
+        confirmButton =
             view.findViewById<AppCompatButton>(ResUtils.getIdRes(context, "btn_iknow"))
 
 
@@ -119,8 +119,8 @@ open class BaseVbFastDialogFragment : DialogFragment() {
 
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
-        // Called after tvTitle, tvMsg and btnIknow are bound, so the callback can fill them.
-        mDialogCallback.onViewCreated(this)
+        // Called after titleView, messageView and confirmButton are bound, so the callback can fill them.
+        mDialogCallback.onBindView(this)
     }
 
 }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zm.base.BaseFragment
-import com.zm.king.adapter.KotlinDataAdapter
+import com.zm.king.adapter.DetailAdapter
 import com.zm.king.bean.Tab1Entity
 
-import lib.support.common.QuestionRepository
+import app.common.util.QuestionStore
 
 import utils.ResUtils
 
@@ -32,7 +32,7 @@ class HwHomeFragment : BaseFragment() {
     var mediaPlayer: MediaPlayer? = null
     private var homeRecyclerView: RecyclerView? = null
 
-    private lateinit var kingHomeAdapter: KotlinDataAdapter<Tab1Entity>
+    private lateinit var kingHomeAdapter: DetailAdapter<Tab1Entity>
 
     var musicStateView:AppCompatImageView? = null
 
@@ -45,14 +45,14 @@ class HwHomeFragment : BaseFragment() {
         musicStateView = view?.findViewById<AppCompatImageView>(ResUtils.getIdRes(context, "iv_musicstate"))
 
         //列表预览
-        kingHomeAdapter = KotlinDataAdapter.Builder<Tab1Entity>()
-            .setData(QuestionRepository.getQuestions())
-            .setLayoutRes(
+        kingHomeAdapter = DetailAdapter.Builder<Tab1Entity>()
+            .setData(QuestionStore.getQuestionList())
+            .setLayoutId(
                 ResUtils.getLayoutRes(
                     context, "qmck_item_fragment_home",
                 ),
             )
-            .bindView { position, itemView, itemData ->
+            .setItemBinder { position, itemView, itemData ->
 
                 itemView.findViewById<TextView>(
                     ResUtils.getIdRes(context, "tv_content")
@@ -63,7 +63,7 @@ class HwHomeFragment : BaseFragment() {
                 )?.text = "No." + itemData.id
 
                 //尝试读取一个string
-                val result = QuestionRepository.getAnswer(context!!, itemData.id)
+                val result = QuestionStore.getSavedAnswer(context!!, itemData.id)
 
                 //答案是正确的
                 if (result.equals(itemData.right_answer)) {
@@ -201,7 +201,7 @@ class HwHomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Rebinds every row so answers saved in QuestionRepository show up on return.
+        // Rebinds every row so answers saved in QuestionStore show up on return.
         // kingHomeAdapter is assigned only in initView, so onFragmentFirstVisible must have run
         // before this.
         kingHomeAdapter.notifyDataSetChanged()

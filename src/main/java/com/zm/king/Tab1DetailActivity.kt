@@ -19,8 +19,9 @@ import com.zm.king.adapter.DetailAdapter
 import com.zm.king.bean.Answer
 import com.zm.king.bean.Tab1Entity
 
-import app.common.util.DialogCallback
 import app.common.util.QuestionStore
+
+import lib.support.common.DialogCallback
 
 import utils.ResUtils
 
