@@ -28,7 +28,7 @@ class Tab1DetailActivityTest {
     }
 
     private fun Tab1DetailActivity.option(position: Int) =
-        onMain { findViewById<RecyclerView>(R.id.rv_home_detail)!!.row(position) }
+        findViewById<RecyclerView>(R.id.rv_home_detail)!!.row(position)
 
     private fun Tab1DetailActivity.dialogTitle() =
         (supportFragmentManager.findFragmentByTag("BaseVbFastDialogFragment") as BaseVbFastDialogFragment).titleView.text
@@ -46,10 +46,10 @@ class Tab1DetailActivityTest {
         assertEquals("B", QuestionStore.getSavedAnswer(detail, 1))
 
         val again = open(0)
-        val chosen = again.option(1)
+        val chosen = onMain { again.option(1) }
         assertEquals(View.VISIBLE, chosen.findViewById<View>(R.id.ivAnswerContent)!!.visibility)
         assertEquals(R.drawable.qmck_svg_selected_error, shadowOf(chosen.findViewById<ImageView>(R.id.ivAnswerContent)!!.drawable).createdFromResId)
-        assertEquals(R.drawable.qmck_shape_home_detail_unselected, shadowOf(again.option(0).background).createdFromResId)
+        assertEquals(R.drawable.qmck_shape_home_detail_unselected, shadowOf(onMain { again.option(0) }.background).createdFromResId)
         assertEquals("已提交", again.text(R.id.btnSubmit))
 
         val right = open(1)
