@@ -18,13 +18,14 @@ import lib.support.common.TaskDispatcher
 import utils.ResUtils
 
 /**
- * Theme, gravity and view setup all come from mDialogCallback. setCallback must run before the
- * dialog is shown, because getTheme, onCreateDialog and onViewCreated read the lateinit field.
+ * Theme, gravity and view setup all come from mDialogCallback, which setCallback sets before the
+ * dialog is shown. A dialog that the fragment manager recreates (rotation, process restore) has
+ * no callback, so it dismisses itself.
  */
 open class BaseVbFastDialogFragment : DialogFragment() {
 
     private var activity: FragmentActivity? = null
-    private lateinit var mDialogCallback: DialogCallback
+    private var mDialogCallback: DialogCallback? = null
 
     lateinit var titleView: AppCompatTextView
     lateinit var messageView: AppCompatTextView
@@ -57,8 +58,8 @@ open class BaseVbFastDialogFragment : DialogFragment() {
 
     override fun getTheme(): Int {
         // A themeRes of -1 means no custom theme, and DialogFragment's default theme is used.
-        return mDialogCallback.themeRes(context!!)
-            .takeIf { it != -1 } ?: super.getTheme()
+        return mDialogCallback?.themeRes(context!!)
+            ?.takeIf { it != -1 } ?: super.getTheme()
     }
 
     fun setCallback(
@@ -80,7 +81,7 @@ open class BaseVbFastDialogFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         val dialogWindow = dialog.window
         val pvLayoutParams = dialogWindow?.attributes
-        pvLayoutParams?.gravity = mDialogCallback.gravity()
+        mDialogCallback?.let { pvLayoutParams?.gravity = it.gravity() }
         // Full width, content height. Where it sits is decided by the callback's gravity.
         pvLayoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         pvLayoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -120,7 +121,7 @@ open class BaseVbFastDialogFragment : DialogFragment() {
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
         // Called after titleView, messageView and confirmButton are bound, so the callback can fill them.
-        mDialogCallback.onBindView(this)
+        mDialogCallback?.onBindView(this) ?: dismiss()
     }
 
 }

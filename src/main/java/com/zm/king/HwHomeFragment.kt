@@ -143,17 +143,23 @@ class HwHomeFragment : BaseFragment() {
 
         //播放音乐
         runCatching {
-            // Any failure while creating, preparing or starting is dropped by runCatching.
-            // prepare() returns only once the source is ready.
+            // A failure while creating or setting the source, or later while preparing or
+            // playing, releases the player and leaves mediaPlayer null. prepareAsync() returns at
+            // once; the player starts, and the button works, once the source is ready.
             mediaPlayer = MediaPlayer()
             mediaPlayer?.apply {
                 setDataSource("https://static.example/uploads/voices/恐怖氛围音效.mp3")
-                prepare()
-                // Looping is set before start so playback repeats from the first pass.
-                isLooping = true //是否循环播放
-                start()
+                musicStateView?.isEnabled = false
+                setOnErrorListener { _, _, _ -> release(); mediaPlayer = null; true }
+                setOnPreparedListener {
+                    // Looping is set before start so playback repeats from the first pass.
+                    isLooping = true //是否循环播放
+                    start()
+                    musicStateView?.isEnabled = true
+                }
+                prepareAsync()
             }
-        }
+        }.onFailure { mediaPlayer?.release(); mediaPlayer = null }
         // Toggles playback. If playing, it pauses and shows img_stop; otherwise it starts and
         // shows img_play. Both calls are skipped while mediaPlayer is null.
         musicStateView?.setOnClickListener{
@@ -188,6 +194,8 @@ class HwHomeFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onFragmentFirstVisible() {

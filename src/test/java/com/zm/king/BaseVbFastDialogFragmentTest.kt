@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BaseVbFastDialogFragmentTest {
 
-    private val activity = onMain { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val launcher = onMain { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity = launcher.get()
 
     private val callback = object : DialogCallback {
         override fun themeRes(context: Context) = R.style.Theme_AppCompat_Light_Dialog
@@ -52,5 +53,12 @@ class BaseVbFastDialogFragmentTest {
             activity.finish()
         }
         assertNull(shown())
+    }
+
+    @Test
+    fun aRecreatedDialogWithoutItsCallbackDismissesItself() {
+        onMain { BaseVbFastDialogFragment().setCallback(activity, callback).showByClassName() }
+        val recreated = onMain { launcher.recreate().get() }
+        assertNull(recreated.supportFragmentManager.findFragmentByTag("BaseVbFastDialogFragment"))
     }
 }

@@ -1,6 +1,7 @@
 package com.zm.king
 
 import android.media.MediaPlayer
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import app.common.util.QuestionStore
 import com.hm.wulian.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HwHomeFragmentTest {
@@ -26,6 +31,8 @@ class HwHomeFragmentTest {
     private fun home() = launcher.get().supportFragmentManager.fragments.single() as HwHomeFragment
 
     private fun rows() = home().requireView().findViewById<RecyclerView>(R.id.rvHome)!!
+
+    private val stream = DataSource.toDataSource("https://static.example/uploads/voices/恐怖氛围音效.mp3")
 
     private fun View.state() = findViewById<TextView>(R.id.tv_result)!!.text.toString() to
         shadowOf(findViewById<View>(R.id.cl_item_bg)!!.background).createdFromResId
@@ -53,10 +60,7 @@ class HwHomeFragmentTest {
 
     @Test
     fun musicButtonPausesAndResumesWithItsIcon() {
-        ShadowMediaPlayer.addMediaInfo(
-            DataSource.toDataSource("https://static.example/uploads/voices/恐怖氛围音效.mp3"),
-            ShadowMediaPlayer.MediaInfo(60_000, 0)
-        )
+        ShadowMediaPlayer.addMediaInfo(stream, ShadowMediaPlayer.MediaInfo(60_000, 0))
         onMain { launcher.setup() }
         val player: MediaPlayer = home().mediaPlayer!!
         val button = home().musicStateView!!
@@ -70,5 +74,28 @@ class HwHomeFragmentTest {
         onMain { button.performClick() }
         assertTrue(player.isPlaying)
         assertEquals(R.drawable.img_play, shadowOf(button.background).createdFromResId)
+    }
+
+    @Test
+    fun aSlowStreamPreparesWithoutHoldingTheScreenAndStopsWithIt() {
+        ShadowMediaPlayer.addMediaInfo(stream, ShadowMediaPlayer.MediaInfo(60_000, 5_000))
+        val before = SystemClock.uptimeMillis()
+        onMain { launcher.setup() }
+        assertTrue(SystemClock.uptimeMillis() - before < 5_000)
+        val player = home().mediaPlayer!!
+        assertFalse(player.isPlaying || home().musicStateView!!.isEnabled)
+
+        onMain { ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) }
+        assertTrue(player.isPlaying && home().musicStateView!!.isEnabled)
+
+        onMain { launcher.pause().stop().destroy() }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    fun aStreamThatCannotBeReadLeavesNoPlayer() {
+        ShadowMediaPlayer.addException(stream, IOException("unreachable"))
+        onMain { launcher.setup() }
+        assertNull(home().mediaPlayer)
     }
 }
