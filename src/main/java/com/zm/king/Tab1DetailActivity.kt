@@ -36,14 +36,14 @@ class Tab1DetailActivity : BaseActivity() {
     private var currentIndex = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate: View =
+        val contentView: View =
             layoutInflater.inflate(
                 ResUtils.getLayoutRes(
                     this,
                     "qmck_activity_home_detail"
                 ), null
             )
-        setContentView(inflate)
+        setContentView(contentView)
         val position = intent.getIntExtra("position", 0)
         currentIndex = position
         // position indexes the shared question list and defaults to 0 when the extra is absent. An
@@ -57,7 +57,7 @@ class Tab1DetailActivity : BaseActivity() {
         // than local state.
         qmckHomeDetailAdapter = builder.setData(gameEntity.answer_list)
             .setLayoutId(ResUtils.getLayoutRes(this, "qmck_item_home_detail"))
-            .setItemBinder { itempostion: Int, itemView: View, itemData: Answer ->
+            .setItemBinder { itemPosition: Int, itemView: View, itemData: Answer ->
                 val mTitle =
                     itemView.findViewById<TextView>(ResUtils.getIdRes(this, "tvAnswerTitle"))
                 if (mTitle != null) {
@@ -197,12 +197,12 @@ class Tab1DetailActivity : BaseActivity() {
                 itemView.setOnClickListener(View.OnClickListener {
                     // Only the first tap per question is saved. Later taps do nothing because a
                     // saved answer already exists. gameEntity is read when the tap happens, so
-                    // itempostion refers to the question currently shown.
+                    // itemPosition refers to the question currently shown.
                     if (QuestionStore.getSavedAnswer(this, gameEntity.id).isEmpty()) {
                         QuestionStore.saveAnswer(
                             this,
                             gameEntity.id,
-                            gameEntity.answer_list.get(itempostion).title
+                            gameEntity.answer_list.get(itemPosition).title
                         )
                         // The saved value is read back rather than reusing the tapped title, so
                         // the adapter matches exactly what QuestionStore holds.
@@ -210,7 +210,7 @@ class Tab1DetailActivity : BaseActivity() {
                             QuestionStore.getSavedAnswer(this, gameEntity.id),
                             QuestionStore.getSavedAnswer(this, gameEntity.id) == gameEntity.right_answer
                         )
-                        showResultDialog(gameEntity.answer_list.get(itempostion).title)
+                        showResultDialog(gameEntity.answer_list.get(itemPosition).title)
                         val btnSubmit =
                             findViewById<AppCompatButton>(ResUtils.getIdRes(this, "btnSubmit"))
                         // Mirrors the label that showQuestion sets for an answered question.
@@ -235,9 +235,9 @@ class Tab1DetailActivity : BaseActivity() {
     /** 点击事件 */
     private fun bindClickListeners() {
         // 返回
-        val tvClose =
+        val ivBack =
             findViewById<AppCompatImageView>(ResUtils.getIdRes(this, "ivBack"))
-        tvClose?.setOnClickListener(View.OnClickListener {
+        ivBack?.setOnClickListener(View.OnClickListener {
             finish()
         })
 
