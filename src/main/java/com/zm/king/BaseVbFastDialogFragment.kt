@@ -24,7 +24,7 @@ import utils.ResUtils
  */
 open class BaseVbFastDialogFragment : DialogFragment() {
 
-    private var activity: FragmentActivity? = null
+    private var hostActivity: FragmentActivity? = null
     private var mDialogCallback: DialogCallback? = null
 
     lateinit var titleView: AppCompatTextView
@@ -35,9 +35,9 @@ open class BaseVbFastDialogFragment : DialogFragment() {
         // Showing is deferred through TaskDispatcher. The activity is checked as alive when the
         // task runs, not when show was requested.
         TaskDispatcher.getInstance().post(Runnable {
-            if (ActivityChecker.isAlive(activity)) {
+            if (ActivityChecker.isAlive(hostActivity)) {
                 val supportFragmentManager =
-                    activity?.supportFragmentManager
+                    hostActivity?.supportFragmentManager
                 if (supportFragmentManager != null) {
                     val oldFragment =
                         supportFragmentManager.findFragmentByTag(tag)
@@ -66,7 +66,7 @@ open class BaseVbFastDialogFragment : DialogFragment() {
         activity: FragmentActivity?,
         dialogCallback: DialogCallback
     ): BaseVbFastDialogFragment {
-        this.activity = activity
+        this.hostActivity = activity
         this.mDialogCallback = dialogCallback
         return this
     }
@@ -80,13 +80,13 @@ open class BaseVbFastDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val dialogWindow = dialog.window
-        val pvLayoutParams = dialogWindow?.attributes
-        mDialogCallback?.let { pvLayoutParams?.gravity = it.gravity() }
+        val layoutParams = dialogWindow?.attributes
+        mDialogCallback?.let { layoutParams?.gravity = it.gravity() }
         // Full width, content height. Where it sits is decided by the callback's gravity.
-        pvLayoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        pvLayoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        dialogWindow?.attributes = pvLayoutParams
+        dialogWindow?.attributes = layoutParams
 
         return dialog
     }
@@ -99,7 +99,7 @@ open class BaseVbFastDialogFragment : DialogFragment() {
 
         // The layout and view ids are looked up by name at runtime, so these names must exist in
         // the resources.
-        var view: View = LayoutInflater.from(context).inflate(
+        val view: View = LayoutInflater.from(context).inflate(
             ResUtils.getLayoutRes(context, "qmck_dialog_home_detail"), container, false
         )
 
